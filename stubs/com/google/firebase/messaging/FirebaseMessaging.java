@@ -1,0 +1,19 @@
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+/** Stand-in for Firebase Cloud Messaging: the token is made once per run. */
+public final class FirebaseMessaging {
+    private static final String TOKEN = UUID.randomUUID().toString();
+
+    public static FirebaseMessaging getInstance() {
+        return new FirebaseMessaging();
+    }
+
+    public Task<String> getToken() {
+        return Tasks.forResult(TOKEN);
+    }
+}
