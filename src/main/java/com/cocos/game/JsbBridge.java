@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Locale;
 
-/** The Java side of the script events: slot i of EVENTS is handled by onScriptEvent<i>. */
+/** The Java side of the script events: slot i of EVENTS is handled by onScriptEvent{i}. */
 public final class JsbBridge {
     static final String[] EVENTS = {"GetLocale", "GetMediaVolume", "GetDeviceID", "GetdeepLinkID", "GetAFID",
             "GetPkgName", "GetFCMToken", "MessageReceived", "TapedNotify", "OpenURL", "SetMediaVolume", "Log", "Exit"};
