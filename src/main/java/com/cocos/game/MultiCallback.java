@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.datatransport.cct.b_2;
+import com.google.android.datatransport.cct.c_2;
+import com.google.android.datatransport.cct.d;
 import com.google.android.datatransport.cct.internal.LogResponse;
 import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.retries.Function;
@@ -54,9 +57,9 @@ public final class MultiCallback implements OnCompleteListener, Function, Synchr
     public final int type;
     public final Object target;
 
-    public MultiCallback(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MultiCallback(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     /**
@@ -74,25 +77,25 @@ public final class MultiCallback implements OnCompleteListener, Function, Synchr
     }
 
     /**
-     * Type 1 performs the upload. Any other type treats target as a HashMap and obj as a Cursor.
+     * Type 1 performs the upload. Any other type treats target as a HashMap and input as a Cursor.
      */
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object input) {
         try {
             switch (this.type) {
                 case 1: {
-                    com.google.android.datatransport.cct.b_2 request = (com.google.android.datatransport.cct.b_2) obj;
-                    com.google.android.datatransport.cct.d transportFactory = (com.google.android.datatransport.cct.d) this.target;
+                    b_2 request = (b_2) input;
+                    d backend = (d) this.target;
                     Logging.i("CctTransportBackend", "Making request to: %s", request.a);
                     HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
                     // The connect timeout is fixed at 30 seconds, while the read timeout comes
-                    // from the factory.
+                    // from the backend.
                     connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(transportFactory.g);
+                    connection.setReadTimeout(backend.g);
                     connection.setDoOutput(true);
                     connection.setInstanceFollowRedirects(false);
                     connection.setRequestMethod("POST");
-                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", new Object[]{"3.1.8"}));
+                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
                     // The body is written through GZIPOutputStream below, so this header must stay
                     // in step with it.
                     connection.setRequestProperty("Content-Encoding", "gzip");
@@ -104,37 +107,38 @@ public final class MultiCallback implements OnCompleteListener, Function, Synchr
                     // Both streams are closed before the status is read, and closing the gzip
                     // stream writes its trailer.
                     try (OutputStream output = connection.getOutputStream();
-                         OutputStream gZIPOutputStream = new GZIPOutputStream(output)) {
-                        transportFactory.a.encode(request.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
+                         OutputStream gzipOutput = new GZIPOutputStream(output)) {
+                        backend.a.encode(request.b, new BufferedWriter(new OutputStreamWriter(gzipOutput)));
                     } catch (ConnectException | UnknownHostException e) {
                         Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new com.google.android.datatransport.cct.c_2(500, null, 0L);
+                        return new c_2(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
                     } catch (EncodingException | IOException e) {
                         Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new com.google.android.datatransport.cct.c_2(400, null, 0L);
+                        return new c_2(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
                     }
                     int responseCode = connection.getResponseCode();
-                    Logging.i("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
+                    Logging.i("CctTransportBackend", "Status Code: %d", responseCode);
                     Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
                     Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
                     // Redirects are not followed, because instance redirects are off. The status
                     // and its Location go back to the caller instead.
-                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM
+                            || responseCode == 307) {
                         String location = connection.getHeaderField("Location");
-                        return new com.google.android.datatransport.cct.c_2(responseCode, new URL(location), 0L);
-                    } else if (responseCode != 200) {
-                        return new com.google.android.datatransport.cct.c_2(responseCode, null, 0L);
+                        return new c_2(responseCode, new URL(location), 0L);
+                    } else if (responseCode != HttpURLConnection.HTTP_OK) {
+                        return new c_2(responseCode, null, 0L);
                     }
                     try (InputStream inputStream = connection.getInputStream();
-                         InputStream gZIPInputStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(gZIPInputStream));
+                         InputStream gzipInput = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(gzipInput));
                         // The third value is the next-request wait in milliseconds taken from the
                         // JSON body.
-                        return new com.google.android.datatransport.cct.c_2(responseCode, null, LogResponse.fromJson(bufferedReader).getNextRequestWaitMillis());
+                        return new c_2(responseCode, null, LogResponse.fromJson(bufferedReader).getNextRequestWaitMillis());
                     }
                 }
                 default:
-                    return SQLiteEventStore.v((HashMap) this.target, (Cursor) obj);
+                    return SQLiteEventStore.v((HashMap) this.target, (Cursor) input);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -196,20 +200,20 @@ public final class MultiCallback implements OnCompleteListener, Function, Synchr
         // unchecked exception.
         Bundle bundle = ((Task<Bundle>) task).getResult(IOException.class);
         if (bundle != null) {
-            String string = bundle.getString("registration_id");
-            if (string != null) {
-                return string;
+            String registrationId = bundle.getString("registration_id");
+            if (registrationId != null) {
+                return registrationId;
             }
-            String string2 = bundle.getString("unregistered");
-            if (string2 != null) {
-                return string2;
+            String unregistered = bundle.getString("unregistered");
+            if (unregistered != null) {
+                return unregistered;
             }
-            string2 = bundle.getString("error");
+            String error = bundle.getString("error");
             // RST is turned into INSTANCE_ID_RESET, and any other error string is thrown as it is.
-            if ("RST".equals(string2)) {
+            if ("RST".equals(error)) {
                 throw new IOException("INSTANCE_ID_RESET");
-            } else if (string2 != null) {
-                throw new IOException(string2);
+            } else if (error != null) {
+                throw new IOException(error);
             } else {
                 Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                 throw new IOException("SERVICE_NOT_AVAILABLE");
