@@ -22,16 +22,16 @@ public final class AttributionCallbackHandler implements AttributionCallback, On
      * If the task fails, the earlier fcmToken is left unchanged.
      */
     @Override
-    public final void onComplete(Task paramTask) {
-        if (!paramTask.isSuccessful()) {
+    public final void onComplete(Task task) {
+        if (!task.isSuccessful()) {
             Log.d("TAG_FCM", "Fetching FCM registration token failed");
             return;
         }
-        String str = (String) paramTask.getResult();
+        String token = (String) task.getResult();
         // The format is looked up by name at run time, so a missing msg_token_fmt resource throws
         // here.
-        Log.d("TAG_FCM", this.activity.getString(this.activity.getResources().getIdentifier("msg_token_fmt", "string", this.activity.getPackageName()), new Object[] { str }));
-        this.activity.fcmToken = str;
+        Log.d("TAG_FCM", this.activity.getString(this.activity.getResources().getIdentifier("msg_token_fmt", "string", this.activity.getPackageName()), token));
+        this.activity.fcmToken = token;
     }
 
     @Override
