@@ -17,9 +17,9 @@ public final class ScriptEventDispatcher implements Runnable {
     /**
      * The arguments come value first, then action, which is the reverse of the field order.
      */
-    public ScriptEventDispatcher(String str, int i) {
-        this.action = i;
-        this.value = str;
+    public ScriptEventDispatcher(String value, int action) {
+        this.action = action;
+        this.value = value;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class ScriptEventDispatcher implements Runnable {
                 return;
             default:
                 // Open the given link in an external app, if one can handle it.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Uri.parse does not validate, so an unusable value only fails the resolve check
                 // below.
                 intent.setData(Uri.parse(this.value));

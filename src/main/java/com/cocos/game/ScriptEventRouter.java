@@ -9,8 +9,8 @@ import com.cocos.lib.JsbBridgeWrapper;
 public final class ScriptEventRouter implements JsbBridgeWrapper.OnScriptEventListener {
     public final int handlerIndex;
 
-    public ScriptEventRouter(int i) {
-        this.handlerIndex = i;
+    public ScriptEventRouter(int handlerIndex) {
+        this.handlerIndex = handlerIndex;
     }
 
     @Override
